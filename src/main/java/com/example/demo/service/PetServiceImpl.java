@@ -124,7 +124,9 @@ public class PetServiceImpl implements PetService {
                 petImage.setCreateTime(LocalDateTime.now());
                 petImages.add(petImage);
             }
-            petImageMapper.batchInsert(petImages);
+            if (!petImages.isEmpty()) {
+                petImageMapper.batchInsert(petImages);
+            }
         }
 
         return petMapper.findById(id);
@@ -165,7 +167,7 @@ public class PetServiceImpl implements PetService {
 
     @Override
     public List<Pet> searchPets(String keyword) {
-        return petMapper.findByKeyword(keyword);
+        return petMapper.searchPets(keyword);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.example.demo.service;
 import com.example.demo.dao.PsychologicalAssessmentMapper;
 import com.example.demo.entity.PsychologicalAssessment;
 
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Optional;
 
@@ -22,6 +23,12 @@ public class PsychologicalAssessmentService {
      * 保存心理测评结果
      */
     public PsychologicalAssessment saveAssessment(PsychologicalAssessment assessment) {
+        if (assessment.getCreateTime() == null) {
+            assessment.setCreateTime(LocalDateTime.now());
+        }
+        if (assessment.getUpdateTime() == null) {
+            assessment.setUpdateTime(LocalDateTime.now());
+        }
         int result = assessmentMapper.insert(assessment);
         if (result > 0) {
             // Returns the same object passed in; any generated id appears only if the mapper
