@@ -5,6 +5,7 @@ import com.example.demo.entity.AdoptionApplication;
 
 import java.time.LocalDateTime;
 import java.util.List;
+import java.util.UUID;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,9 +46,8 @@ public class AdoptionApplicationServiceImpl implements AdoptionApplicationServic
     public boolean createApplication(AdoptionApplication application) {
         try {
             if (application.getId() == null) {
-                // Id is millis plus a random 0-999 suffix, e.g. "app_1700000000000_42"; two calls
-                // in the same millisecond can still collide.
-                application.setId("app_" + System.currentTimeMillis() + "_" + (int)(Math.random() * 1000));
+                // Id is "app_" plus a random UUID, so calls in the same millisecond do not collide.
+                application.setId("app_" + UUID.randomUUID());
             }
             // 未提供 applicantUserId 时使用 adopterId
             if (application.getApplicantUserId() == null) {

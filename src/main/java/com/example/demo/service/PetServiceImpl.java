@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -33,7 +34,7 @@ public class PetServiceImpl implements PetService {
     @Transactional
     public Pet savePet(Pet pet, PetHealth health, List<String> imageUrls) {
         // 生成宠物ID
-        pet.setId("pet_" + System.currentTimeMillis());
+        pet.setId("pet_" + UUID.randomUUID());
         // Status is forced to PENDING whatever the caller passed, so new pets always await review.
         pet.setStatus("PENDING"); // 默认状态为待审核
         pet.setCreateTime(LocalDateTime.now());

@@ -1,6 +1,7 @@
 package com.example.demo.controller;
 
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -9,7 +10,18 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.example.demo.entity.Pet;
+import com.example.demo.service.PetService;
 import com.jayway.jsonpath.JsonPath;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,6 +29,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 @SpringBootTest
@@ -29,8 +42,10 @@ class PetControllerTest {
     @Autowired
     private MockMvc mvc;
 
+    @Autowired
+    private PetService petService;
+
     private String publish(String json) throws Exception {
-        Thread.sleep(2); // ids come from the clock's milliseconds
         String body = mvc.perform(post("/api/pets").contentType(MediaType.APPLICATION_JSON).content(json))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
         return JsonPath.read(body, "$.id");
@@ -52,6 +67,32 @@ class PetControllerTest {
                 .andExpect(jsonPath("$.images[0].imageUrl").value("a.jpg"))
                 .andExpect(jsonPath("$.images[1].imageUrl").value("b.jpg"));
         mvc.perform(get("/api/pets/unknown")).andExpect(status().isNotFound());
+    }
+
+    @Test
+    @Transactional(propagation = Propagation.NOT_SUPPORTED) // the pets are saved on other threads
+    void petsPublishedAtOnceGetDistinctIds() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<List<String>>> saves = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            saves.add(pool.submit(() -> {
+                start.await();
+                List<String> ids = new ArrayList<>();
+                for (int j = 0; j < 5; j++) {
+                    ids.add(petService.savePet(new Pet(), null, null).getId());
+                }
+                return ids;
+            }));
+        }
+        start.countDown();
+        Set<String> ids = new HashSet<>();
+        for (Future<List<String>> save : saves) {
+            ids.addAll(save.get());
+        }
+        pool.shutdown();
+        ids.forEach(petService::deletePet);
+        assertEquals(40, ids.size());
     }
 
     @Test
